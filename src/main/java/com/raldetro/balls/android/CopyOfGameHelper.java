@@ -1,0 +1,3 @@
+package com.raldetro.balls.android;
+
+public class CopyOfGameHelper {}
