@@ -30,6 +30,7 @@ public class GameOverScreen extends AScreen {
 
     @Override
     public void init() {
+        BallsGame.sendAction(BallsGame.SUBMIT_SCORE_ACTION);
         super.init();
 
         iface.createRoot(AxisLayout.vertical(), SimpleStyles.newSheet(), layer)
