@@ -19,11 +19,13 @@ import org.robolectric.shadows.ShadowLog;
  * runs inside a JUnit runner, so main hands this class to one.
  *
  * <pre>
- * GameLauncher [WIDTHxHEIGHT] [x,y ...] [gap=SECONDS] [time=SECONDS]
+ * GameLauncher [WIDTHxHEIGHT] [gap=SECONDS] [time=SECONDS] [x,y | wait=SECONDS | relaunch ...]
  * </pre>
  * The screen is 320x480 unless given. Taps (screen pixels) come gap seconds apart (1 by default),
- * the first after one gap; the run ends after time seconds (by default one gap after the last tap).
- * Times are the game's clock.
+ * the first after one gap; wait=SECONDS between two steps adds to the gap there. relaunch stops the
+ * activity and launches a new one in the same process, as Android does when the player comes back.
+ * The run ends after time seconds (by default one gap after the last step). Times are the game's
+ * clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher {
@@ -45,7 +47,9 @@ public class GameLauncher {
     int height = 480;
     double gap = 1;
     double time = -1;
-    List<float[]> taps = new ArrayList<float[]>();
+    // a step is a tap {x, y, extra wait in ms} or a relaunch {-1, -1, extra wait in ms}
+    List<float[]> steps = new ArrayList<float[]>();
+    float wait = 0;
     for (String arg : System.getProperty(ARGS).trim().split("\\s+")) {
       if (arg.isEmpty()) {
         continue;
@@ -56,27 +60,38 @@ public class GameLauncher {
         gap = Double.parseDouble(arg.substring(4));
       } else if (arg.startsWith("time=")) {
         time = Double.parseDouble(arg.substring(5));
+      } else if (arg.startsWith("wait=")) {
+        wait += Float.parseFloat(arg.substring(5)) * 1000;
       } else if (arg.matches("\\d+(\\.\\d+)?,\\d+(\\.\\d+)?")) {
-        taps.add(new float[] {Float.parseFloat(arg.split(",")[0]), Float.parseFloat(arg.split(",")[1])});
+        steps.add(new float[] {Float.parseFloat(arg.split(",")[0]), Float.parseFloat(arg.split(",")[1]), wait});
+        wait = 0;
+      } else if (arg.equals("relaunch")) {
+        steps.add(new float[] {-1, -1, wait});
+        wait = 0;
       } else {
         throw new IllegalArgumentException("not understood: " + arg);
       }
     }
     long gapMs = (long) (gap * 1000);
-    long endMs = time < 0 ? gapMs * (taps.size() + 1) : (long) (time * 1000);
 
     ShadowLog.stream = System.out;
     GameHost host = new GameHost(width, height);
     long clock = 0;
-    for (float[] tap : taps) {
-      clock = runTo(host, clock, clock + gapMs - 200);
-      System.out.println("TAP " + tap[0] + "," + tap[1]);
-      host.tap(tap[0], tap[1]);
+    for (float[] step : steps) {
+      clock = runTo(host, clock, clock + gapMs + (long) step[2] - 200);
+      if (step[0] < 0) {
+        System.out.println("RELAUNCH");
+        host.controller.pause().stop();
+        host = new GameHost(width, height);
+      } else {
+        System.out.println("TAP " + step[0] + "," + step[1]);
+        host.tap(step[0], step[1]);
+      }
       clock += 200;
       printIntents(host);
       System.out.println("STATE " + GameHost.state());
     }
-    runTo(host, clock, Math.max(clock, endMs));
+    runTo(host, clock, time < 0 ? clock + gapMs - 200 : (long) (time * 1000));
     System.out.println("STATE " + GameHost.state());
   }
 
