@@ -45,13 +45,13 @@ final class Ui {
     }
   }
 
-  /** The texts of the current screen's visible labels and buttons, in order. */
+  /** The texts of the current screen's visible labels and text buttons, in order. */
   static List<String> texts() {
     List<String> texts = new ArrayList<String>();
     for (Element<?> element : elements()) {
       if (element instanceof Label) {
         texts.add(((Label) element).text.get());
-      } else if (element instanceof AbstractTextButton) {
+      } else if (element instanceof AbstractTextButton && ((AbstractTextButton<?>) element).text.get() != null) {
         texts.add(((AbstractTextButton<?>) element).text.get());
       }
     }
