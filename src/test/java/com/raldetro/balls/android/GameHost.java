@@ -101,7 +101,9 @@ public class GameHost {
 
   public static String state() {
     return "screen " + screenName() + ", score " + GameLogic.getScore() + ", level " + GameLogic.getLevel()
-        + ", balls " + GameLogic.getBalls() + ", running " + GameLogic.isRunning();
+        + ", balls " + GameLogic.getBalls() + ", running " + GameLogic.isRunning() + ", cup size/speed "
+        + GameLogic.getGlassSize() + "/" + GameLogic.getGlassSpeed() + ", ball size/speed " + GameLogic.getBallSize()
+        + "/" + GameLogic.getBallSpeed();
   }
 
   static Object read(Class<?> owner, String name, Object target) {

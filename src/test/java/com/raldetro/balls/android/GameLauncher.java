@@ -2,6 +2,8 @@ package com.raldetro.balls.android;
 
 import android.content.Intent;
 
+import com.raldetro.balls.core.ScaleHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +78,7 @@ public class GameLauncher {
 
     ShadowLog.stream = System.out;
     GameHost host = new GameHost(width, height);
+    System.out.println("SURFACE " + width + "x" + height + ", content scale " + ScaleHelper.getContentScale());
     long clock = 0;
     for (float[] step : steps) {
       clock = runTo(host, clock, clock + gapMs + (long) step[2] - 200);
