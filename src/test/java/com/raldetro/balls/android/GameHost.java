@@ -22,7 +22,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /**
  * Android's part in running the game under Robolectric, which gives the game view no surface: it
  * sets the activity up, hands the view's renderer a surface, draws frames as the GL thread would
- * (idling the main looper between them, where image loads finish) and delivers touches.
+ * (idling the main looper between them, where image loads finish) and delivers touches. PlayN's
+ * clock is the Android one here (robolectric.properties instruments PlayN), so the game's time goes
+ * by a frame at a time, whatever the wall clock does.
  */
 public class GameHost {
   /** One frame at 60 frames a second. */
@@ -89,7 +91,7 @@ public class GameHost {
     frame();
   }
 
-  /** The intent the activity started last and that nobody has taken yet, or null. */
+  /** The earliest intent the activity started that nobody has taken yet, or null. */
   public Intent nextStartedActivity() {
     return shadowOf(activity).getNextStartedActivity();
   }
