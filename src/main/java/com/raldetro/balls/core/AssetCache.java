@@ -27,7 +27,7 @@ public class AssetCache {
   
   public static void releaseImages(){
     cacheImage.clear();
-    cacheImage = null;
+    cacheImage = new HashMap<String, Image>();
   }
   
   public static void release(){

@@ -51,6 +51,19 @@ public class BallRulesTest {
     host.run(1000);
     assertEquals(3, GameLogic.getScore());
 
+    // two balls held by a glass on the last update of its score window both score, once each,
+    // though the first touched the sensor twice
+    Glass last = (Glass) GameWorld.getDynamicEntity(1);
+    last.setPos(GameWorld.WIDTH / 2 - PhysicsHelper.toScaledPhysicUnits(107.9f), Glass.MAX_Y, 0);
+    for (int index = 70; index <= 71; index++) {
+      Ball held = (Ball) GameWorld.getDynamicEntity(index);
+      held.setPos(last.getBody().getPosition().x, Glass.MAX_Y, 0);
+      last.contact(held);
+    }
+    last.contact(GameWorld.getDynamicEntity(70));
+    host.run(200);
+    assertEquals(5, GameLogic.getScore());
+
     // a ball beyond the world's edge is let go
     int balls = GameLogic.getBalls();
     Ball lost = (Ball) GameWorld.getDynamicEntity(60);

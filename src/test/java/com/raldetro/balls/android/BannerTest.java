@@ -1,7 +1,6 @@
 package com.raldetro.balls.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import com.raldetro.balls.core.AssetCache;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +55,6 @@ public class BannerTest {
     host.controller.pause().stop().destroy();
     List<String> log = adViewLog();
     assertEquals(List.of("pause", "resume", "pause", "destroy"), log.subList(log.size() - 4, log.size()));
-    assertNull(GameHost.read(AssetCache.class, "cacheImage", null));
+    assertTrue(((Map<?, ?>) GameHost.read(AssetCache.class, "cacheImage", null)).isEmpty());
   }
 }

@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowLog;
  * GameLauncher [WIDTHxHEIGHT] [gap=SECONDS] [time=SECONDS] [x,y | wait=SECONDS | relaunch ...]
  * </pre>
  * The screen is 320x480 unless given. Taps (screen pixels) come gap seconds apart (1 by default),
- * the first after one gap; wait=SECONDS between two steps adds to the gap there. relaunch stops the
- * activity and launches a new one in the same process, as Android does when the player comes back.
+ * the first after one gap; wait=SECONDS between two steps adds to the gap there. relaunch closes the
+ * activity, as the back key does, and launches a new one in the same process, as Android does when
+ * the player comes back.
  * The run ends after time seconds (by default one gap after the last step). Times are the game's
  * clock.
  */
@@ -84,7 +85,7 @@ public class GameLauncher {
       clock = runTo(host, clock, clock + gapMs + (long) step[2] - 200);
       if (step[0] < 0) {
         System.out.println("RELAUNCH");
-        host.controller.pause().stop();
+        host.controller.pause().stop().destroy();
         host = new GameHost(width, height);
       } else {
         System.out.println("TAP " + step[0] + "," + step[1]);

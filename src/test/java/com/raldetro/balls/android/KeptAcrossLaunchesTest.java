@@ -15,7 +15,7 @@ import playn.core.PlayN;
 public class KeptAcrossLaunchesTest {
 
   @Test
-  public void aNewLaunchKeepsTheBestScoreAndGoesStraightToTheGameWithTheSameSettings() {
+  public void aNewLaunchKeepsTheBestScoreAndGoesStraightToTheGameWithTheSameSettingsAndStartsByTouch() {
     GameHost first = new GameHost(320, 480);
     first.run(500);
     Ui.tap(first, "NORMAL");
@@ -27,7 +27,8 @@ public class KeptAcrossLaunchesTest {
     first.tap(160, 380);
     long best = GameLogic.getBestScore();
     assertTrue(best > 0);
-    first.controller.pause().stop();
+    // the player leaves with back; the process stays
+    first.controller.pause().stop().destroy();
     // forget the choices in memory: the new launch has to read them back
     GameLogic.setGlassSize(GameLogic.x2);
     GameLogic.setGlassSpeed(GameLogic.x2);
@@ -43,5 +44,7 @@ public class KeptAcrossLaunchesTest {
     assertEquals(2, GameLogic.getGlassSpeed());
     assertEquals(3, GameLogic.getBallSize());
     assertEquals(2, GameLogic.getBallSpeed());
+    second.tap(160, 300);
+    assertTrue(GameLogic.isRunning());
   }
 }

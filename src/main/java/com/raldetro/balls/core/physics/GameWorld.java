@@ -226,6 +226,7 @@ public class GameWorld implements ContactListener {
 		ChainShape blockBallShape = new ChainShape();
 		blockBallShape.createChain(vertices);		
 		blockBall.createFixture(blockBallShape, 0);
+		blockBallShape.dispose();
 
 		/*
 		 * create entity references

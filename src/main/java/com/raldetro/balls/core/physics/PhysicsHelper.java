@@ -20,9 +20,9 @@ public class PhysicsHelper {
 	 * @return the truncated value
 	 */
 	public static final float round1(float number) {
-		// ROUND_DOWN truncates toward zero, so round1(-1.27f) gives -1.2, not -1.3. The float is
-		// widened to double first, so the digits truncated are those of its binary value.
-		BigDecimal bd = BigDecimal.valueOf(number);
+		// ROUND_DOWN truncates toward zero, so round1(-1.27f) gives -1.2, not -1.3. The digits
+		// truncated are those of the float's shortest decimal form, so round1(0.7f) gives 0.7.
+		BigDecimal bd = new BigDecimal(Float.toString(number));
 		bd = bd.setScale(1, BigDecimal.ROUND_DOWN);
 		return bd.floatValue();
 	}
@@ -35,7 +35,7 @@ public class PhysicsHelper {
 	 * @return the truncated value
 	 */
 	public static final float round2(float number) {
-		BigDecimal bd = BigDecimal.valueOf(number);
+		BigDecimal bd = new BigDecimal(Float.toString(number));
 		bd = bd.setScale(2, BigDecimal.ROUND_DOWN);
 		return bd.floatValue();
 	}
@@ -48,7 +48,7 @@ public class PhysicsHelper {
 	 * @return the truncated value
 	 */
 	public static final float round3(float number) {
-		BigDecimal bd = BigDecimal.valueOf(number);
+		BigDecimal bd = new BigDecimal(Float.toString(number));
 		bd = bd.setScale(3, BigDecimal.ROUND_DOWN);
 		return bd.floatValue();
 	}
@@ -61,7 +61,7 @@ public class PhysicsHelper {
 	 * @return the truncated value
 	 */
 	public static final float round4(float number) {
-		BigDecimal bd = BigDecimal.valueOf(number);
+		BigDecimal bd = new BigDecimal(Float.toString(number));
 		bd = bd.setScale(4, BigDecimal.ROUND_DOWN);
 		return bd.floatValue();
 	}

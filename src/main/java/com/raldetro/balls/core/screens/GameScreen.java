@@ -47,8 +47,8 @@ public class GameScreen extends AScreen
 	private static final String LEVEL_LABEL = "level";
 	private static final String PLUS_STRING = "+";
 
-	// the background pointer listener is registered only once
-	private static boolean bgListenerAdded;
+	// the background pointer listener is registered only once per game
+	private boolean bgListenerAdded;
 
 	private long score;
 	private long level;
@@ -280,8 +280,10 @@ public class GameScreen extends AScreen
 					}
 				}
 			});
-			// The flag is static, so only the first init adds the listener and it is never
-			// removed; release just turns off interactivity and each init turns it back on.
+			// The flag belongs to this screen, which each launch of the game builds anew, so
+			// the first init of a launch adds the listener to that launch's background and it
+			// is never removed; release just turns off interactivity and each init turns it
+			// back on.
 			bgListenerAdded = true;
 		}
 

@@ -95,6 +95,7 @@ public class Ball extends ADynamicEntity  {
 		fixtureDef.restitution = 0.1f;
 
 		b.createFixture(fixtureDef);
+		dynamicCircle.dispose();
 
 		b.setTransform(new Vector2(x, y), angle);
 

@@ -59,6 +59,7 @@ public class ContainerL extends AStaticEntity {
 		fixtureDef.friction = 0.0f;
 		fixtureDef.restitution = 0.0f;
 		body.createFixture(fixtureDef);
+		shape.dispose();
 
 		body.setTransform(new Vector2(x, y), angle);
 		

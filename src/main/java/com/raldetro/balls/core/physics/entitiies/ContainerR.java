@@ -56,6 +56,7 @@ public class ContainerR extends AStaticEntity {
 		fixtureDef.friction = 0.0f;
 		fixtureDef.restitution = 0.0f;
 		body.createFixture(fixtureDef);
+		shape.dispose();
 
 		body.setTransform(new Vector2(x, y), angle);
 		return body;

@@ -41,6 +41,7 @@ public class ContainerSensor extends AStaticEntity implements IEntity.HasContact
 		fixtureDef.isSensor = true;
 
 		b.createFixture(fixtureDef);
+		e.dispose();
 
 		b.setTransform(new Vector2(x, y), angle);
 

@@ -153,6 +153,7 @@ public class Glass extends ADynamicEntity implements IEntity.HasContactListener 
 		FixtureDef mainf = new FixtureDef();
 		mainf.shape = shape;
 		b.createFixture(mainf);
+		shape.dispose();
 
 		/*
 		 * Sensors
@@ -170,6 +171,7 @@ public class Glass extends ADynamicEntity implements IEntity.HasContactListener 
 		sensord.shape = pshape;
 		sensord.isSensor = true;
 		sensor = b.createFixture(sensord);
+		pshape.dispose();
 
 		b.setTransform(new Vector2(x, y), angle);
 
@@ -224,7 +226,8 @@ public class Glass extends ADynamicEntity implements IEntity.HasContactListener 
 					GameLogic.addScore(b.getValue(), b.getLevel());
 					balls++;
 					b.setLevel(level);
-					ballsToTest.removeIndex(i);
+					// i steps back so the index that moves into this place is tested too.
+					ballsToTest.removeIndex(i--);
 				}
 
 			}
@@ -313,9 +316,12 @@ public class Glass extends ADynamicEntity implements IEntity.HasContactListener 
 
 	@Override
 	public void contact(IEntity entity) {
-		// Stores the other body's index, which is tested against the sensor only inside the score
-		// window.
-		ballsToTest.add(((EntityData) entity.getBody().getUserData()).getIndex());
+		// Stores the other body's index once, however often it touches the sensor, and it is
+		// tested against the sensor only inside the score window.
+		int index = ((EntityData) entity.getBody().getUserData()).getIndex();
+		if (!ballsToTest.contains(index, false)) {
+			ballsToTest.add(index);
+		}
 	}
 
 	public void incrementLevel() {

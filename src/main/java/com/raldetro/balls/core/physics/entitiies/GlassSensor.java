@@ -47,6 +47,7 @@ public class GlassSensor extends AStaticEntity {
 		mainf.isSensor = true;
 
 		b.createFixture(mainf);
+		shape.dispose();
 
 		b.setGravityScale(0);
 		b.setTransform(new Vector2(x, y), angle);

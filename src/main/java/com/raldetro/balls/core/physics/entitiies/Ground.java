@@ -52,6 +52,7 @@ public class Ground extends AStaticEntity {
 
 		mainf.shape = shape;
 		b.createFixture(mainf);
+		shape.dispose();
 
 		b.setTransform(new Vector2(x, y), angle);
 
