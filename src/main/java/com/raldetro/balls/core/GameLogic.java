@@ -384,7 +384,7 @@ public class GameLogic
     {
         status = GAME_OVER_STATUS;
 
-        BallsGame.changeScreen(4);
+        BallsGame.changeScreen(BaseGame.GAME_OVER_SCREEN);
     }
 
     public static boolean isGameOver()

@@ -1,5 +1,6 @@
 package com.raldetro.balls.core.screens;
 
+import com.raldetro.balls.core.BaseGame;
 import com.raldetro.balls.core.ScaleHelper;
 
 import playn.core.GroupLayer;
@@ -14,7 +15,7 @@ import tripleplay.ui.Interface;
  */
 public abstract class AScreen implements IScreen {
 
-    final Clock.Source clock = new Clock.Source(25);
+    final Clock.Source clock = new Clock.Source(BaseGame.UPDATE_RATE);
     Interface iface = new Interface();
     GroupLayer layer = PlayN.graphics().createGroupLayer();
 

@@ -21,8 +21,8 @@ import tripleplay.ui.layout.AxisLayout;
 import tripleplay.util.Colors;
 
 /**
- * Difficulty menu: each preset sets four GameLogic values and then opens screen 3; ADVANCED opens
- * screen 2 and sets nothing.
+ * Difficulty menu: each preset sets four GameLogic values and then opens the game screen; ADVANCED
+ * opens the setup screen and sets nothing.
  */
 public class DifficultyLevelScreen extends AScreen {
 
@@ -68,7 +68,7 @@ public class DifficultyLevelScreen extends AScreen {
                 GameLogic.setGlassSpeed(1);
                 GameLogic.setBallSize(4);
                 GameLogic.setBallSpeed(1);
-                BallsGame.changeScreen(3);
+                BallsGame.changeScreen(BallsGame.GAME_SCREEN);
             }
         });
 
@@ -85,7 +85,7 @@ public class DifficultyLevelScreen extends AScreen {
                 GameLogic.setGlassSpeed(2);
                 GameLogic.setBallSize(3);
                 GameLogic.setBallSpeed(2);
-                BallsGame.changeScreen(3);
+                BallsGame.changeScreen(BallsGame.GAME_SCREEN);
             }
         });
 
@@ -102,7 +102,7 @@ public class DifficultyLevelScreen extends AScreen {
                 GameLogic.setGlassSpeed(3);
                 GameLogic.setBallSize(2);
                 GameLogic.setBallSpeed(3);
-                BallsGame.changeScreen(3);
+                BallsGame.changeScreen(BallsGame.GAME_SCREEN);
             }
         });
 
@@ -119,7 +119,7 @@ public class DifficultyLevelScreen extends AScreen {
                 GameLogic.setGlassSpeed(4);
                 GameLogic.setBallSize(1);
                 GameLogic.setBallSpeed(4);
-                BallsGame.changeScreen(3);
+                BallsGame.changeScreen(BallsGame.GAME_SCREEN);
             }
         });
 
@@ -133,7 +133,7 @@ public class DifficultyLevelScreen extends AScreen {
         advancedBtn.onClick(new Slot<Button>() {
             @Override
             public void onEmit(Button buttonInstance) {
-                BallsGame.changeScreen(2);
+                BallsGame.changeScreen(BallsGame.SETUP_LEVEL_SCREEN);
             }
         });
 

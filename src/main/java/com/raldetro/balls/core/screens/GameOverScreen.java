@@ -98,7 +98,7 @@ public class GameOverScreen extends AScreen {
             public void onEmit(Button buttonInstance) {
                 // Leaderboard and rate go through action codes on BallsGame instead of changing
                 // screens.
-                BallsGame.sendAction(1);
+                BallsGame.sendAction(BallsGame.SHOW_LEADER_BOARD_ACTION);
             }
         });
 
@@ -106,9 +106,9 @@ public class GameOverScreen extends AScreen {
         retry.onClick(new Slot<Button>() {
             @Override
             public void onEmit(Button buttonInstance) {
-                // Retry opens screen 3 without touching GameLogic, so the size and speed values
-                // set earlier stay in effect.
-                BallsGame.changeScreen(3);
+                // Retry opens the game screen without touching GameLogic, so the size and speed
+                // values set earlier stay in effect.
+                BallsGame.changeScreen(BallsGame.GAME_SCREEN);
             }
         });
 
@@ -116,7 +116,7 @@ public class GameOverScreen extends AScreen {
         start.onClick(new Slot<Button>() {
             @Override
             public void onEmit(Button buttonInstance) {
-                BallsGame.changeScreen(1);
+                BallsGame.changeScreen(BallsGame.DIFFICULTY_LEVEL_SCREEN);
             }
         });
 
@@ -124,7 +124,7 @@ public class GameOverScreen extends AScreen {
         rate.onClick(new Slot<Button>() {
             @Override
             public void onEmit(Button buttonInstance) {
-                BallsGame.sendAction(3);
+                BallsGame.sendAction(BallsGame.SHOW_STORE_ACTION);
             }
         });
 

@@ -375,7 +375,7 @@ public class GameScreen extends AScreen
 			public void onEmit(Button event)
 			{
 				// Change current screen
-				BallsGame.changeScreen(3);
+				BallsGame.changeScreen(BallsGame.GAME_SCREEN);
 			}
 		});
 
@@ -388,7 +388,7 @@ public class GameScreen extends AScreen
 			public void onEmit(Button event)
 			{
 				// Change current screen
-				BallsGame.changeScreen(1);
+				BallsGame.changeScreen(BallsGame.DIFFICULTY_LEVEL_SCREEN);
 			}
 		});
 		

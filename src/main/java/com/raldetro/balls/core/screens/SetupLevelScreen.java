@@ -94,7 +94,7 @@ public class SetupLevelScreen extends AScreen {
 
             @Override
             public void onEmit (Button event) {
-                BallsGame.changeScreen(1);
+                BallsGame.changeScreen(BallsGame.DIFFICULTY_LEVEL_SCREEN);
             }
         });
 
@@ -108,7 +108,7 @@ public class SetupLevelScreen extends AScreen {
 
             @Override
             public void onEmit (Button event) {
-                BallsGame.changeScreen(3);
+                BallsGame.changeScreen(BallsGame.GAME_SCREEN);
             }
         });
 
