@@ -125,7 +125,7 @@ public class GameWorld implements ContactListener {
 		// More pixels per physics unit at higher speeds makes the same gravity and velocities
 		// cover more pixels per second on screen. Example: at 28 pixels per unit,
 		// PHYS_UNIT_PER_SCREEN_UNIT is 1/28 and a 280 pixel content width gives WIDTH = 10.
-		case 1:
+		case GameLogic.x1:
 			PIXEL_PER_SCREEN_UNIT = ScaleHelper.scale(28f);
 			PHYS_UNIT_PER_SCREEN_UNIT = 1.0f / PIXEL_PER_SCREEN_UNIT;
 			// SCALE works out equal to PIXEL_PER_SCREEN_UNIT; it scales the world layer so bodies
@@ -140,7 +140,7 @@ public class GameWorld implements ContactListener {
 			HEIGHT = PhysicsHelper.toPhysicUnits(ScaleHelper.getContentHeight());
 			
 			break;
-		case 2:
+		case GameLogic.x2:
 			PIXEL_PER_SCREEN_UNIT = ScaleHelper.scale(40f);
 			PHYS_UNIT_PER_SCREEN_UNIT = 1.0f / PIXEL_PER_SCREEN_UNIT;
 			SCALE = 1.0f / PHYS_UNIT_PER_SCREEN_UNIT;
@@ -151,7 +151,7 @@ public class GameWorld implements ContactListener {
 			HEIGHT = PhysicsHelper.toPhysicUnits(ScaleHelper.getContentHeight());
 			
 			break;
-		case 3:
+		case GameLogic.x3:
 			PIXEL_PER_SCREEN_UNIT = ScaleHelper.scale(52f);
 			PHYS_UNIT_PER_SCREEN_UNIT = 1.0f / PIXEL_PER_SCREEN_UNIT;
 			SCALE = 1.0f / PHYS_UNIT_PER_SCREEN_UNIT;
@@ -162,7 +162,7 @@ public class GameWorld implements ContactListener {
 			HEIGHT = PhysicsHelper.toPhysicUnits(ScaleHelper.getContentHeight());
 			
 			break;
-		case 4:
+		case GameLogic.x4:
 			PIXEL_PER_SCREEN_UNIT = ScaleHelper.scale(64f);
 			PHYS_UNIT_PER_SCREEN_UNIT = 1.0f / PIXEL_PER_SCREEN_UNIT;
 			SCALE = 1.0f / PHYS_UNIT_PER_SCREEN_UNIT;

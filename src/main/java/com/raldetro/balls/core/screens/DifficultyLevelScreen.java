@@ -64,10 +64,10 @@ public class DifficultyLevelScreen extends AScreen {
             public void onEmit(Button buttonInstance) {
                 // Presets trade size against speed: size and speed always add up to 5 (EASY 4+1,
                 // NORMAL 3+2, HARD 2+3, PRO 1+4). The values are set before the screen switch.
-                GameLogic.setGlassSize(4);
-                GameLogic.setGlassSpeed(1);
-                GameLogic.setBallSize(4);
-                GameLogic.setBallSpeed(1);
+                GameLogic.setGlassSize(GameLogic.x4);
+                GameLogic.setGlassSpeed(GameLogic.x1);
+                GameLogic.setBallSize(GameLogic.x4);
+                GameLogic.setBallSpeed(GameLogic.x1);
                 BallsGame.changeScreen(BallsGame.GAME_SCREEN);
             }
         });
@@ -81,10 +81,10 @@ public class DifficultyLevelScreen extends AScreen {
         normalBtn.onClick(new Slot<Button>() {
             @Override
             public void onEmit(Button buttonInstance) {
-                GameLogic.setGlassSize(3);
-                GameLogic.setGlassSpeed(2);
-                GameLogic.setBallSize(3);
-                GameLogic.setBallSpeed(2);
+                GameLogic.setGlassSize(GameLogic.x3);
+                GameLogic.setGlassSpeed(GameLogic.x2);
+                GameLogic.setBallSize(GameLogic.x3);
+                GameLogic.setBallSpeed(GameLogic.x2);
                 BallsGame.changeScreen(BallsGame.GAME_SCREEN);
             }
         });
@@ -98,10 +98,10 @@ public class DifficultyLevelScreen extends AScreen {
         hardBtn.onClick(new Slot<Button>() {
             @Override
             public void onEmit(Button buttonInstance) {
-                GameLogic.setGlassSize(2);
-                GameLogic.setGlassSpeed(3);
-                GameLogic.setBallSize(2);
-                GameLogic.setBallSpeed(3);
+                GameLogic.setGlassSize(GameLogic.x2);
+                GameLogic.setGlassSpeed(GameLogic.x3);
+                GameLogic.setBallSize(GameLogic.x2);
+                GameLogic.setBallSpeed(GameLogic.x3);
                 BallsGame.changeScreen(BallsGame.GAME_SCREEN);
             }
         });
@@ -115,10 +115,10 @@ public class DifficultyLevelScreen extends AScreen {
         proBtn.onClick(new Slot<Button>() {
             @Override
             public void onEmit(Button buttonInstance) {
-                GameLogic.setGlassSize(1);
-                GameLogic.setGlassSpeed(4);
-                GameLogic.setBallSize(1);
-                GameLogic.setBallSpeed(4);
+                GameLogic.setGlassSize(GameLogic.x1);
+                GameLogic.setGlassSpeed(GameLogic.x4);
+                GameLogic.setBallSize(GameLogic.x1);
+                GameLogic.setBallSpeed(GameLogic.x4);
                 BallsGame.changeScreen(BallsGame.GAME_SCREEN);
             }
         });

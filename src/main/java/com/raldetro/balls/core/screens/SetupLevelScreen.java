@@ -152,7 +152,7 @@ public class SetupLevelScreen extends AScreen {
         // The initial highlight comes from the stored value, so reopening the screen shows the
         // last choice. If the getter returns anything outside 1 to 4, no button in this row starts
         // out selected until one is clicked.
-        if ( GameLogic.getGlassSize() == 1 ) {
+        if ( GameLogic.getGlassSize() == GameLogic.x1 ) {
             size1.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND.is(selectedBg));
         }
         else {
@@ -162,7 +162,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button size2 = new Button(x2).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getGlassSize() == 2 ) {
+        if ( GameLogic.getGlassSize() == GameLogic.x2 ) {
             size2.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND.is(selectedBg));
         }
         else {
@@ -172,7 +172,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button size3 = new Button(x3).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getGlassSize() == 3 ) {
+        if ( GameLogic.getGlassSize() == GameLogic.x3 ) {
             size3.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND.is(selectedBg));
         }
         else {
@@ -182,7 +182,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button size4 = new Button(x4).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getGlassSize() == 4 ) {
+        if ( GameLogic.getGlassSize() == GameLogic.x4 ) {
             size4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND.is(selectedBg));
         }
         else {
@@ -210,7 +210,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(notSelectedBg));
                 // The value 1 is tied to the "x1" caption only by this handler. The caption and
                 // the stored value must change together.
-                GameLogic.setGlassSize(1);
+                GameLogic.setGlassSize(GameLogic.x1);
             }
         });
 
@@ -226,7 +226,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(notSelectedBg));
                 size4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(notSelectedBg));
-                GameLogic.setGlassSize(2);
+                GameLogic.setGlassSize(GameLogic.x2);
             }
         });
         size3.onClick(new Slot<Button>() {
@@ -241,7 +241,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(selectedBg));
                 size4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(notSelectedBg));
-                GameLogic.setGlassSize(3);
+                GameLogic.setGlassSize(GameLogic.x3);
             }
         });
 
@@ -257,7 +257,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(notSelectedBg));
                 size4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(selectedBg));
-                GameLogic.setGlassSize(4);
+                GameLogic.setGlassSize(GameLogic.x4);
             }
         });
 
@@ -274,7 +274,7 @@ public class SetupLevelScreen extends AScreen {
         // separate objects, so its selection is independent of the size row.
         final Button speed1 = new Button(x1).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getGlassSpeed() == 1 ) {
+        if ( GameLogic.getGlassSpeed() == GameLogic.x1 ) {
             speed1.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                     .is(selectedBg));
         }
@@ -285,7 +285,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button speed2 = new Button(x2).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getGlassSpeed() == 2 ) {
+        if ( GameLogic.getGlassSpeed() == GameLogic.x2 ) {
             speed2.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                     .is(selectedBg));
         }
@@ -296,7 +296,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button speed3 = new Button(x3).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getGlassSpeed() == 3 ) {
+        if ( GameLogic.getGlassSpeed() == GameLogic.x3 ) {
             speed3.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                     .is(selectedBg));
         }
@@ -307,7 +307,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button speed4 = new Button(x4).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getGlassSpeed() == 4 ) {
+        if ( GameLogic.getGlassSpeed() == GameLogic.x4 ) {
             speed4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                     .is(selectedBg));
         }
@@ -328,7 +328,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(notSelectedBg));
                 speed4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(notSelectedBg));
-                GameLogic.setGlassSpeed(1);
+                GameLogic.setGlassSpeed(GameLogic.x1);
             }
         });
 
@@ -344,7 +344,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(notSelectedBg));
                 speed4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(notSelectedBg));
-                GameLogic.setGlassSpeed(2);
+                GameLogic.setGlassSpeed(GameLogic.x2);
             }
         });
 
@@ -360,7 +360,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(selectedBg));
                 speed4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(notSelectedBg));
-                GameLogic.setGlassSpeed(3);
+                GameLogic.setGlassSpeed(GameLogic.x3);
             }
         });
 
@@ -376,7 +376,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(notSelectedBg));
                 speed4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(selectedBg));
-                GameLogic.setGlassSpeed(4);
+                GameLogic.setGlassSpeed(GameLogic.x4);
             }
         });
 
@@ -413,7 +413,7 @@ public class SetupLevelScreen extends AScreen {
                 ScaleHelper.scale(50f)));
         // Same rule as the cup table: a stored ball size outside 1 to 4 leaves the whole row
         // unselected.
-        if ( GameLogic.getBallSize() == 1 ) {
+        if ( GameLogic.getBallSize() == GameLogic.x1 ) {
             size1.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND.is(selectedBg));
         }
         else {
@@ -423,7 +423,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button size2 = new Button(x2).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getBallSize() == 2 ) {
+        if ( GameLogic.getBallSize() == GameLogic.x2 ) {
             size2.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND.is(selectedBg));
         }
         else {
@@ -433,7 +433,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button size3 = new Button(x3).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getBallSize() == 3 ) {
+        if ( GameLogic.getBallSize() == GameLogic.x3 ) {
             size3.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND.is(selectedBg));
         }
         else {
@@ -443,7 +443,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button size4 = new Button(x4).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getBallSize() == 4 ) {
+        if ( GameLogic.getBallSize() == GameLogic.x4 ) {
             size4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND.is(selectedBg));
         }
         else {
@@ -465,7 +465,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(notSelectedBg));
                 // The value 1 matches the "x1" caption only through this handler, as in the cup
                 // table.
-                GameLogic.setBallSize(1);
+                GameLogic.setBallSize(GameLogic.x1);
             }
         });
 
@@ -481,7 +481,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(notSelectedBg));
                 size4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(notSelectedBg));
-                GameLogic.setBallSize(2);
+                GameLogic.setBallSize(GameLogic.x2);
             }
         });
         size3.onClick(new Slot<Button>() {
@@ -496,7 +496,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(selectedBg));
                 size4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(notSelectedBg));
-                GameLogic.setBallSize(3);
+                GameLogic.setBallSize(GameLogic.x3);
             }
         });
 
@@ -512,7 +512,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(notSelectedBg));
                 size4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(selectedBg));
-                GameLogic.setBallSize(4);
+                GameLogic.setBallSize(GameLogic.x4);
             }
         });
 
@@ -527,7 +527,7 @@ public class SetupLevelScreen extends AScreen {
                 ScaleHelper.scale(50f)));
         // The initial selection follows the stored ball speed. A value outside 1 to 4 highlights
         // nothing.
-        if ( GameLogic.getBallSpeed() == 1 ) {
+        if ( GameLogic.getBallSpeed() == GameLogic.x1 ) {
             speed1.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                     .is(selectedBg));
         }
@@ -538,7 +538,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button speed2 = new Button(x2).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getBallSpeed() == 2 ) {
+        if ( GameLogic.getBallSpeed() == GameLogic.x2 ) {
             speed2.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                     .is(selectedBg));
         }
@@ -549,7 +549,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button speed3 = new Button(x3).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getBallSpeed() == 3 ) {
+        if ( GameLogic.getBallSpeed() == GameLogic.x3 ) {
             speed3.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                     .is(selectedBg));
         }
@@ -560,7 +560,7 @@ public class SetupLevelScreen extends AScreen {
 
         final Button speed4 = new Button(x4).setConstraint(Constraints.fixedSize(ScaleHelper.scale(50f),
                 ScaleHelper.scale(50f)));
-        if ( GameLogic.getBallSpeed() == 4 ) {
+        if ( GameLogic.getBallSpeed() == GameLogic.x4 ) {
             speed4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                     .is(selectedBg));
         }
@@ -582,7 +582,7 @@ public class SetupLevelScreen extends AScreen {
                 speed4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(notSelectedBg));
                 // Stored at once, so BACK and START both see this choice.
-                GameLogic.setBallSpeed(1);
+                GameLogic.setBallSpeed(GameLogic.x1);
             }
         });
 
@@ -598,7 +598,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(notSelectedBg));
                 speed4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(notSelectedBg));
-                GameLogic.setBallSpeed(2);
+                GameLogic.setBallSpeed(GameLogic.x2);
             }
         });
 
@@ -614,7 +614,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(selectedBg));
                 speed4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(notSelectedBg));
-                GameLogic.setBallSpeed(3);
+                GameLogic.setBallSpeed(GameLogic.x3);
             }
         });
 
@@ -630,7 +630,7 @@ public class SetupLevelScreen extends AScreen {
                         .is(notSelectedBg));
                 speed4.setStyles(Style.FONT.is(FONT_LABEL), Style.COLOR.is(Colors.BLACK), Style.BACKGROUND
                         .is(selectedBg));
-                GameLogic.setBallSpeed(4);
+                GameLogic.setBallSpeed(GameLogic.x4);
             }
         });
 

@@ -45,19 +45,19 @@ public class Ball extends ADynamicEntity  {
 	 */
 	public static void initStaticValues(){
 		switch(GameLogic.getBallSize()){
-			case 1:
+			case GameLogic.x1:
 				WIDTH = PhysicsHelper.toScaledPhysicUnits(7);
 				HEIGHT = PhysicsHelper.toScaledPhysicUnits(7);
 				break;
-			case 2:
+			case GameLogic.x2:
 				WIDTH = PhysicsHelper.toScaledPhysicUnits(8);
 				HEIGHT = PhysicsHelper.toScaledPhysicUnits(8);
 				break;
-			case 3:
+			case GameLogic.x3:
 				WIDTH = PhysicsHelper.toScaledPhysicUnits(9);
 				HEIGHT = PhysicsHelper.toScaledPhysicUnits(9);
 				break;
-			case 4:
+			case GameLogic.x4:
 				WIDTH = PhysicsHelper.toScaledPhysicUnits(10);
 				HEIGHT = PhysicsHelper.toScaledPhysicUnits(10);
 				break;

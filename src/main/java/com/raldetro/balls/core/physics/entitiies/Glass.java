@@ -77,25 +77,25 @@ public class Glass extends ADynamicEntity implements IEntity.HasContactListener 
 	public static void initStaticValues() {
 
 		switch (GameLogic.getGlassSize()) {
-		case 1:
+		case GameLogic.x1:
 			WIDTH = PhysicsHelper.toScaledPhysicUnits(36);
 			HEIGHT = PhysicsHelper.toScaledPhysicUnits(36);
 			INSET = PhysicsHelper.toScaledPhysicUnits(2.4f);
 			INSET_SENSOR = PhysicsHelper.toScaledPhysicUnits(3);
 			break;
-		case 2:
+		case GameLogic.x2:
 			WIDTH = PhysicsHelper.toScaledPhysicUnits(44);
 			HEIGHT = PhysicsHelper.toScaledPhysicUnits(44);
 			INSET = PhysicsHelper.toScaledPhysicUnits(2.8f);
 			INSET_SENSOR = PhysicsHelper.toScaledPhysicUnits(3.6f);
 			break;
-		case 3:
+		case GameLogic.x3:
 			WIDTH = PhysicsHelper.toScaledPhysicUnits(52);
 			HEIGHT = PhysicsHelper.toScaledPhysicUnits(52);
 			INSET = PhysicsHelper.toScaledPhysicUnits(3.4f);
 			INSET_SENSOR = PhysicsHelper.toScaledPhysicUnits(4.2f);
 			break;
-		case 4:
+		case GameLogic.x4:
 			WIDTH = PhysicsHelper.toScaledPhysicUnits(60);
 			HEIGHT = PhysicsHelper.toScaledPhysicUnits(60);
 			INSET = PhysicsHelper.toScaledPhysicUnits(4);
