@@ -76,7 +76,7 @@ public class GameWorld implements ContactListener {
 	 * so these counts and its loops must change together.
 	 */
 	private static final int	DYNAMIC_ENTITIES	= 108;
-	private static final int	GLASS_ENITIES		= 8;
+	private static final int	GLASS_ENTITIES		= 8;
 
 	/*
 	 * world
@@ -101,10 +101,10 @@ public class GameWorld implements ContactListener {
 	 */
 	private static boolean running = false;
 	/**
-	 * Balls are activated from the end of the array downward, starting at the last index
-	 * (DYNAMIC_ENTITIES - 1); release restores this value.
+	 * Balls are activated from the end of the array downward, starting at the last index; release
+	 * restores this value.
 	 */
-	private static int lastBallActivatedIndex = 107;
+	private static int lastBallActivatedIndex = DYNAMIC_ENTITIES - 1;
 	
 	/*
 	 * ball activate counter
@@ -262,18 +262,18 @@ public class GameWorld implements ContactListener {
 		/*
 		 * add containers
 		 */
-		addEntity(new ContainerC(this, WIDTH / 2.0f, PhysicsHelper.toScaledPhysicUnits(225f), 0f), 0, -1);
+		addEntity(new ContainerC(this, WIDTH / 2.0f, PhysicsHelper.toScaledPhysicUnits(225f), 0f), 0, EntityData.CONTACT_NEVER);
 		// Static slots are fixed: 0 centre, 1 left, 2 right, 3 ground. openContainer,
-		// closeContainer and initBalls cast by these indices. Static parts get contact filter -1
-		// and dynamic ones get 0.
-		addEntity(new ContainerL(this, PhysicsHelper.toScaledPhysicUnits(105f), PhysicsHelper.toScaledPhysicUnits(156f), 0f), 1, -1);
+		// closeContainer and initBalls cast by these indices. Static parts get CONTACT_NEVER and
+		// dynamic ones CONTACT_DISABLED.
+		addEntity(new ContainerL(this, PhysicsHelper.toScaledPhysicUnits(105f), PhysicsHelper.toScaledPhysicUnits(156f), 0f), 1, EntityData.CONTACT_NEVER);
 		// initBalls takes the row y from the left container only, so the right container must stay
 		// at the same y.
-		addEntity(new ContainerR(this, PhysicsHelper.toScaledPhysicUnits(215f), PhysicsHelper.toScaledPhysicUnits(156f), 0f), 2, -1);
+		addEntity(new ContainerR(this, PhysicsHelper.toScaledPhysicUnits(215f), PhysicsHelper.toScaledPhysicUnits(156f), 0f), 2, EntityData.CONTACT_NEVER);
 		/*
 		 * add ground
 		 */
-		addEntity(new Ground(this, WIDTH / 2.0f, PhysicsHelper.toScaledPhysicUnits(370f), 0f), 3, -1);
+		addEntity(new Ground(this, WIDTH / 2.0f, PhysicsHelper.toScaledPhysicUnits(370f), 0f), 3, EntityData.CONTACT_NEVER);
 	}
 
 	/**
@@ -285,15 +285,15 @@ public class GameWorld implements ContactListener {
 		/*
 		 * add glas
 		 */
-		for (i = 0; i < GLASS_ENITIES; i++) {
-			addEntity(new Glass(this, 0f, 0f, 0f), i, 0);
+		for (i = 0; i < GLASS_ENTITIES; i++) {
+			addEntity(new Glass(this, 0f, 0f, 0f), i, EntityData.CONTACT_DISABLED);
 		}
 		
 		/*
 		 * add balls
 		 */
-		for (i = GLASS_ENITIES; i < DYNAMIC_ENTITIES; i++) {
-			addEntity(new Ball(this, 0f, 0f, 0f), i, 0);
+		for (i = GLASS_ENTITIES; i < DYNAMIC_ENTITIES; i++) {
+			addEntity(new Ball(this, 0f, 0f, 0f), i, EntityData.CONTACT_DISABLED);
 		}
 	}
 
@@ -328,7 +328,7 @@ public class GameWorld implements ContactListener {
 		/*
 		 * position the glass for incoming motion
 		 */
-		for (int i = 0; i < GLASS_ENITIES; i++) {
+		for (int i = 0; i < GLASS_ENTITIES; i++) {
 			// Glasses queue beyond the right edge, 135.5 scaled pixels apart, and move left at the
 			// game speed once run activates them.
 			dynamicEntities[i].setPos(WIDTH + dynamicEntities[i].getWidth() + PhysicsHelper.toScaledPhysicUnits(135.5f) * i, Glass.MAX_Y, 0f);
@@ -342,12 +342,12 @@ public class GameWorld implements ContactListener {
 	 */
 	private void initBalls() {
 		float leftX, rightX, y, xsave;
-		int i, j, entitiy;
+		int i, j, entity;
 		float posOffset = 10f;
 		float posRowOffset = 12f;
 		
-		ContainerL containerL = ((ContainerL)staticEntities[1]);
-		ContainerR containerR = ((ContainerR)staticEntities[2]);
+		ContainerL containerL = (ContainerL)staticEntities[1];
+		ContainerR containerR = (ContainerR)staticEntities[2];
 		
 		// Side columns start 10 scaled pixels inside the outer walls and step 12 toward the
 		// centre. Rows step 12 downward from the top of the left container.
@@ -356,20 +356,20 @@ public class GameWorld implements ContactListener {
 		y = containerL.getBody().getPosition().y - containerL.getHeight() / 2f + PhysicsHelper.toScaledPhysicUnits(posOffset);
 		// Balls fill indices upward from 8: 8 rows x 5 x 2 sides = 80, then 5 x 4 = 20 inner
 		// balls, ending exactly at 107.
-		entitiy = GLASS_ENITIES;		
+		entity = GLASS_ENTITIES;		
 		
 		/*
 		 * side balls, filling the left and right containers
 		 */
 		for (i = 0; i < 8;  i++) {
 			for (j = 0; j < 5; j++) {
-				dynamicEntities[entitiy].getBody().setActive(false);
-				dynamicEntities[entitiy].setPos(leftX, y, 0f);
-				entitiy++;
+				dynamicEntities[entity].getBody().setActive(false);
+				dynamicEntities[entity].setPos(leftX, y, 0f);
+				entity++;
 				
-				dynamicEntities[entitiy].getBody().setActive(false);
-				dynamicEntities[entitiy].setPos(rightX, y, 0f);
-				entitiy++;
+				dynamicEntities[entity].getBody().setActive(false);
+				dynamicEntities[entity].setPos(rightX, y, 0f);
+				entity++;
 				
 				leftX += PhysicsHelper.toScaledPhysicUnits(posRowOffset);
 				rightX -= PhysicsHelper.toScaledPhysicUnits(posRowOffset);
@@ -390,9 +390,9 @@ public class GameWorld implements ContactListener {
 		
 		for (i = 0; i < 5;  i++) {
 			for (j = 0; j < 4; j++) {
-				dynamicEntities[entitiy].getBody().setActive(false);
-				dynamicEntities[entitiy].setPos(xsave, y, 0f);
-				entitiy++;
+				dynamicEntities[entity].getBody().setActive(false);
+				dynamicEntities[entity].setPos(xsave, y, 0f);
+				entity++;
 				
 				xsave += PhysicsHelper.toScaledPhysicUnits(posRowOffset);
 			}
@@ -497,7 +497,7 @@ public class GameWorld implements ContactListener {
 		world.clearForces();
 		
 		running = false;
-		lastBallActivatedIndex = 107;
+		lastBallActivatedIndex = DYNAMIC_ENTITIES - 1;
 		ballsActivated = 0;
 	}
 	
@@ -507,7 +507,7 @@ public class GameWorld implements ContactListener {
 	
 	public void run() {
 		// Starts the glasses and releases the 20 inner balls at indices 88..107.
-		for (int i = 0; i < GLASS_ENITIES; i++) {
+		for (int i = 0; i < GLASS_ENTITIES; i++) {
 			dynamicEntities[i].getBody().setActive(true);
 		}
 		
@@ -531,10 +531,10 @@ public class GameWorld implements ContactListener {
 	public void activateBall(int ballsToActivate) {
 		int i;
 		
-		if (ballsActivated < DYNAMIC_ENTITIES - GLASS_ENITIES) {
+		if (ballsActivated < DYNAMIC_ENTITIES - GLASS_ENTITIES) {
 			// Walks down from lastBallActivatedIndex and never goes below index 8. Example: a
 			// first call with 20 activates 107..88 and leaves 87, the next index to activate.
-			for (i = lastBallActivatedIndex; i > GLASS_ENITIES - 1 && i > lastBallActivatedIndex - ballsToActivate; i--) {
+			for (i = lastBallActivatedIndex; i > GLASS_ENTITIES - 1 && i > lastBallActivatedIndex - ballsToActivate; i--) {
 				dynamicEntities[i].getBody().setActive(true);			
 			}
 			

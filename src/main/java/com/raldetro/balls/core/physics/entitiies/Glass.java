@@ -113,7 +113,7 @@ public class Glass extends ADynamicEntity implements IEntity.HasContactListener 
 
 		// On side 2 the glass moves toward smaller x, so it crosses this 4-unit band just before
 		// the score window. Each scoring pass therefore starts with the list cleared and the
-		// filter back at 0.
+		// filter back at CONTACT_DISABLED.
 		HIDE_GLASS_SCORE_MIN_X = SHOW_GLASS_SCORE_MAX_X + PhysicsHelper.toScaledPhysicUnits(2);
 		HIDE_GLASS_SCORE_MAX_X = SHOW_GLASS_SCORE_MAX_X + PhysicsHelper.toScaledPhysicUnits(6);
 
@@ -216,7 +216,7 @@ public class Glass extends ADynamicEntity implements IEntity.HasContactListener 
 		} else if (side == 2 && getBody().getPosition().x > SHOW_GLASS_SCORE_MIN_X
 				&& getBody().getPosition().x < SHOW_GLASS_SCORE_MAX_X) {
 
-			((EntityData) getBody().getUserData()).setContactFilter(1);
+			((EntityData) getBody().getUserData()).setContactFilter(EntityData.CONTACT_ENABLED);
 
 			// Indices come from contact(), and each must belong to a Ball or the cast fails.
 			for (int i = 0; i < ballsToTest.size; i++) {
@@ -236,7 +236,7 @@ public class Glass extends ADynamicEntity implements IEntity.HasContactListener 
 
 		} else if (side == 2 && getBody().getPosition().x > HIDE_GLASS_SCORE_MIN_X
 				&& getBody().getPosition().x < HIDE_GLASS_SCORE_MAX_X) {
-			((EntityData) getBody().getUserData()).setContactFilter(0);
+			((EntityData) getBody().getUserData()).setContactFilter(EntityData.CONTACT_DISABLED);
 			ballsToTest.clear();
 			GameLogic.hideScoreLevel();
 
