@@ -24,7 +24,7 @@ public class AssetLoader {
         ImageLayer bgLayer = PlayN.graphics().createImageLayer(bgImage);
         bgLayer.setSize(ScaleHelper.getWidth(), ScaleHelper.getHeight());
         // The lowest short depth keeps the tiled background beneath every other root layer.
-        bgLayer.setDepth(-32768);
+        bgLayer.setDepth(Short.MIN_VALUE);
         PlayN.graphics().rootLayer().add(bgLayer);
           
         // if continue game...

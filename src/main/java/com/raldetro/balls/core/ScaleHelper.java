@@ -44,7 +44,7 @@ public class ScaleHelper
         }
 
         // The scale always fits the content width to the screen width, whatever the orientation.
-        scale = (float) width / (float)(contentScale * contentWidth);
+        scale = (float) width / (contentScale * contentWidth);
 
     }
 

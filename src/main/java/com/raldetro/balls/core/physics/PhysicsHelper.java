@@ -120,8 +120,6 @@ public class PhysicsHelper {
 			coords.add(new Vector2(xu, yu));
 		}
 
-		final Vector2[] result = new Vector2[coords.size()];
-		
-		return coords.toArray(result);
+		return coords.toArray(new Vector2[coords.size()]);
 	}
 }

@@ -238,8 +238,8 @@ public class GameScreen extends AScreen
 		if (!bgListenerAdded)
 		{
 			// get(0) is taken as the background layer, so the root layer needs at least one child
-			// here. While running, touch start opens the container and activates ball 2, and touch
-			// end closes it. When stopped with the world not running, a touch starts the game.
+			// here. While running, touch start opens the container and activates two more balls, and
+			// touch end closes it. When stopped with the world not running, a touch starts the game.
 			// When the game is stopped but the world is running, a touch does nothing and the
 			// pause button must resume.
 			PlayN.graphics().rootLayer().get(0).addListener(new Pointer.Adapter()
@@ -251,7 +251,7 @@ public class GameScreen extends AScreen
 					{
 						// open container
 						world.openContainer();
-						// activate the 2nd ball
+						// activate two more balls
 						world.activateBall(2);
 					}
 					else if (!world.isRunning())
